@@ -124,7 +124,7 @@ public class JoinedMatchesAdapter extends RecyclerView.Adapter<JoinedMatchesAdap
         holder.tv_entry_fee.setText(entry_fee);
         holder.tv_game_name.setText(name);
         // team_type_id is compared as a string, and a null value throws here. Any value other than
-        // "1", "2" or "4" leaves tv_game_type as the row last had it.
+        // "1", "2" or "3" leaves tv_game_type as the row last had it.
         if (team_type_id.equals("1"))
         {
             holder.tv_game_type.setText("Solo");
@@ -135,7 +135,7 @@ public class JoinedMatchesAdapter extends RecyclerView.Adapter<JoinedMatchesAdap
             holder.tv_game_type.setText("Duo");
 
         }
-        else if (team_type_id.equals("4"))
+        else if (team_type_id.equals("3"))
         {
             holder.tv_game_type.setText("Squad");
 

@@ -136,14 +136,14 @@ public class MatchesHistoryAdapter extends RecyclerView.Adapter<MatchesHistoryAd
         holder.tv_win_amount.setText("You Win ₹ " + win_amount);
 
 
-        // Team type codes are compared as text: "1" is Solo, "2" is Duo, "4" is Squad. Any other
+        // Team type codes are compared as text: "1" is Solo, "2" is Duo, "3" is Squad. Any other
         // code leaves tv_game_type unchanged. team_type_id, game_id and join_status must be
         // non-null, because equals on null throws a NullPointerException.
         if (team_type_id.equals("1")) {
             holder.tv_game_type.setText("Solo");
         } else if (team_type_id.equals("2")) {
             holder.tv_game_type.setText("Duo");
-        } else if (team_type_id.equals("4")) {
+        } else if (team_type_id.equals("3")) {
             holder.tv_game_type.setText("Squad");
 
         }

@@ -235,14 +235,14 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MyViewHo
         holder.tv_rank_4.setText(rank_4_amount);
         holder.tv_rank_5.setText(rank_5_amount);
 
-        // Team type ids "1", "2" and "4" map to Solo, Duo and Squad. Any other value leaves
+        // Team type ids "1", "2" and "3" map to Solo, Duo and Squad. Any other value leaves
         // tv_game_type unchanged.
         if(team_type_id.equals("1")){
             holder.tv_game_type.setText("Solo");
         }else if(team_type_id.equals("2")){
             holder.tv_game_type.setText("Duo");
         }
-        else if(team_type_id.equals("4")){
+        else if(team_type_id.equals("3")){
             holder.tv_game_type.setText("Squad");
         }
         // Game "2" shows img_cod and hides img_pubg.

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * One match as Gson reads it from the matches_list response. Every field is a String, including
- * ids, amounts and flags, and the adapter compares them as text, e.g. "1", "2", "4", "start".
+ * ids, amounts and flags, and the adapter compares them as text, e.g. "1", "2", "3", "start".
  * Serializable, so instances can be put in Intent extras.
  */
 public class MatchesServerResponse implements Serializable {

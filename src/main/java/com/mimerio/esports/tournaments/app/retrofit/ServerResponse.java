@@ -1,0 +1,7 @@
+package com.mimerio.esports.tournaments.app.retrofit;
+
+/**
+ * A server answer carried by ServerEvent.
+ */
+public class ServerResponse {
+}
