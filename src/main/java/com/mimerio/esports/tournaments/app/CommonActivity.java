@@ -6,6 +6,16 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.mimerio.esports.tournaments.app.Common.Constants;
+
+import java.util.Map;
+
 /**
  * Base of the screens that post forms: a loader the response dismisses, and a message dialog.
  */
@@ -29,5 +39,39 @@ public class CommonActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 }).show();
+    }
+
+    /**
+     * Posts the form to the server's call behind the loader; the listener gets the answer once the
+     * loader is dismissed, and a network error is shown in the message dialog.
+     */
+    public void post(String call, final Map<String, String> params, final Response.Listener<String> listener) {
+        displayLoader();
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.api_url + call,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        pDialog.dismiss();
+                        listener.onResponse(response);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
+                        alert_dialog(error.toString());
+                    }
+                }
+        ) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(
+                5000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(this).add(postRequest);
     }
 }

@@ -6,14 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-import com.mimerio.esports.tournaments.app.Common.Constants;
 import com.mimerio.esports.tournaments.app.CommonActivity;
 import com.mimerio.esports.tournaments.app.MainActivity;
 import com.mimerio.esports.tournaments.app.R;
@@ -58,51 +51,29 @@ public class LoginActivity extends CommonActivity {
     }
 
     private void login() {
-        displayLoader();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.api_url + "login",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        pDialog.dismiss();
-                        try {
-                            JSONObject obj = new JSONObject(response);
-                            if (obj.getInt("status") == 1) {
-                                JSONObject data = obj.getJSONObject("data");
-                                loginData.putUserId(data.getString("user_id"));
-                                loginData.putName(data.getString("name"));
-                                loginData.putUserPhone(data.getString("phone"));
-                                loginData.putIsLogin(true);
-                                startActivity(new Intent(getApplicationContext(), MainActivity.class));
-                                finish();
-                            } else {
-                                alert_dialog(obj.getString("message"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        pDialog.dismiss();
-                        alert_dialog(error.toString());
-                    }
-                }
-        ) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("phone", phone);
+        params.put("password", password);
+        post("login", params, new Response.Listener<String>() {
             @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("phone", phone);
-                params.put("password", password);
-                return params;
+            public void onResponse(String response) {
+                try {
+                    JSONObject obj = new JSONObject(response);
+                    if (obj.getInt("status") == 1) {
+                        JSONObject data = obj.getJSONObject("data");
+                        loginData.putUserId(data.getString("user_id"));
+                        loginData.putName(data.getString("name"));
+                        loginData.putUserPhone(data.getString("phone"));
+                        loginData.putIsLogin(true);
+                        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                        finish();
+                    } else {
+                        alert_dialog(obj.getString("message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
-        };
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                5000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postRequest);
+        });
     }
 }

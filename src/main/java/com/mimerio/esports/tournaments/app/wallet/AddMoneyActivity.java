@@ -5,13 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-import com.mimerio.esports.tournaments.app.Common.Constants;
 import com.mimerio.esports.tournaments.app.CommonActivity;
 import com.mimerio.esports.tournaments.app.R;
 import com.mimerio.esports.tournaments.app.login.LoginData;
@@ -59,39 +53,18 @@ public class AddMoneyActivity extends CommonActivity {
     }
 
     private void submit() {
-        displayLoader();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.api_url + call(),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        pDialog.dismiss();
-                        try {
-                            alert_dialog(new JSONObject(response).getString("message"));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        pDialog.dismiss();
-                        alert_dialog(error.toString());
-                    }
-                }
-        ) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", new LoginData(this).getUserId());
+        params.put("amount", amount);
+        post(call(), params, new Response.Listener<String>() {
             @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", new LoginData(AddMoneyActivity.this).getUserId());
-                params.put("amount", amount);
-                return params;
+            public void onResponse(String response) {
+                try {
+                    alert_dialog(new JSONObject(response).getString("message"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
-        };
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                5000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(postRequest);
+        });
     }
 }
