@@ -2,12 +2,14 @@ package com.mimerio.esports.tournaments.app;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -20,7 +22,16 @@ import java.util.Map;
  * Base of the screens that post forms: a loader the response dismisses, and a message dialog.
  */
 public class CommonActivity extends AppCompatActivity {
-    public static ProgressDialog pDialog;
+    private static RequestQueue queue;
+    public ProgressDialog pDialog;
+
+    /** The app's one request queue, so its dispatcher threads start once and not on every request. */
+    public static RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
 
     public void displayLoader() {
         pDialog = new ProgressDialog(this, R.style.ProgressbarTheme);
@@ -72,6 +83,6 @@ public class CommonActivity extends AppCompatActivity {
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(postRequest);
+        queue(this).add(postRequest);
     }
 }

@@ -1,9 +1,11 @@
 package com.mimerio.esports.tournaments.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -25,7 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -35,7 +44,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
-    BackendServer server;
+    protected BackendServer server;
+    private HttpServer brokenServer;
 
     @Before
     public void startServer() throws Exception {
@@ -45,6 +55,33 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+        if (brokenServer != null) {
+            brokenServer.stop(0);
+        }
+    }
+
+    /** Puts a server in the backend's place that answers every call with body once release opens. */
+    protected void answerWith(String body, CountDownLatch release) throws IOException {
+        server.stop();
+        brokenServer = HttpServer.create(new InetSocketAddress(BackendServer.PORT), 0);
+        brokenServer.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        brokenServer.start();
+    }
+
+    protected static void assertNoLoader() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("loader still shown", dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     protected static void logIn(String userId, String name) {

@@ -140,13 +140,17 @@ public class JoinedMatchesAdapter extends RecyclerView.Adapter<JoinedMatchesAdap
             holder.tv_game_type.setText("Squad");
 
         }
-        // Only game_id "2" switches the icons. Any other value keeps the visibilities from
-        // inflation or from the last bind of this recycled row.
+        // game_id "2" shows the COD icon; any other value shows the PUBG icon.
         if (game_id.equals("2"))
         {
             holder.img_cod.setVisibility(View.VISIBLE);
             holder.img_pubg.setVisibility(View.GONE);
 
+        }
+        else
+        {
+            holder.img_cod.setVisibility(View.GONE);
+            holder.img_pubg.setVisibility(View.VISIBLE);
         }
         // When join_status is "1", the join button is hidden. Room details are shown once room_id
         // is non-empty; otherwise the match status is shown.
@@ -157,11 +161,13 @@ public class JoinedMatchesAdapter extends RecyclerView.Adapter<JoinedMatchesAdap
             if (!room_id.equals(""))
             {
                 holder.ll_room_id.setVisibility(View.VISIBLE);
+                holder.tv_joined.setVisibility(View.GONE);
                 holder.tv_room_id.setText(room_id);
                 holder.tv_room_pass.setText(room_pass);
 
             }
             else{
+                holder.ll_room_id.setVisibility(View.GONE);
                 holder.tv_joined.setVisibility(View.VISIBLE);
                 // The status "start" is shown as "Entry Closed", and any other status is shown as
                 // sent.

@@ -73,8 +73,8 @@ public class JoinedMatchesCommunicator {
         call.enqueue(new Callback<List<JoinedMatchesServerResponse>>() {
             @Override
             public void onResponse(Call<List<JoinedMatchesServerResponse>> call, Response<List<JoinedMatchesServerResponse>> response) {
-                // A null body shows no_data and leaves the progress bar visible. An empty but
-                // non-null list gives an adapter with zero rows.
+                // A null body hides the progress bar and shows no_data. An empty but non-null
+                // list gives an adapter with zero rows.
                 if (response.body()!=null) {
                     myprogressBar.setVisibility(View.GONE);
                     serverdata = response.body();
@@ -83,14 +83,16 @@ public class JoinedMatchesCommunicator {
                     myadapter.notifyDataSetChanged();
                     Log.e(TAG, "Success");
                 } else {
+                    myprogressBar.setVisibility(View.GONE);
                     LinearLayout no_data=activity.findViewById(R.id.no_data);
                     no_data.setVisibility(View.VISIBLE);
                 }
             }
             @Override
             public void onFailure(Call<List<JoinedMatchesServerResponse>> call, Throwable t) {
-                // Network or parse failures are posted on the bus with code -2, and no view is
-                // changed here.
+                // Network or parse failures show no_data, and are posted on the bus with code -2.
+                myprogressBar.setVisibility(View.GONE);
+                activity.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                 BusProvider.getInstance().post(new ErrorEvent(-2, t.getMessage()));
 
             }

@@ -147,16 +147,20 @@ public class MatchesHistoryAdapter extends RecyclerView.Adapter<MatchesHistoryAd
             holder.tv_game_type.setText("Squad");
 
         }
-        // Only game_id "2" switches the row to the img_cod image. Other values leave both images
-        // as they are.
+        // game_id "2" shows the img_cod image; other values show img_pubg.
         if (game_id.equals("2")) {
             holder.img_cod.setVisibility(View.VISIBLE);
             holder.img_pubg.setVisibility(View.GONE);
+        } else {
+            holder.img_cod.setVisibility(View.GONE);
+            holder.img_pubg.setVisibility(View.VISIBLE);
         }
 
-        // join_status "1" hides the join button.
+        // join_status "1" hides the join button; any other value shows it.
         if (join_status.equals("1")) {
             holder.btn_join.setVisibility(View.GONE);
+        } else {
+            holder.btn_join.setVisibility(View.VISIBLE);
         }
     }
 

@@ -73,8 +73,8 @@ public class MatchesHistoryCommunicator {
             @Override
             public void onResponse(Call<List<MatchesHistoryServerResponse>> call, Response<List<MatchesHistoryServerResponse>> response) {
 
-                // A null body shows no_data and leaves the progress bar visible. An empty list []
-                // is non-null, so it shows zero rows and keeps no_data hidden.
+                // A null body hides the progress bar and shows no_data. An empty list [] is
+                // non-null, so it shows zero rows and keeps no_data hidden.
                 if (response.body() != null) {
 
                     progressBar.setVisibility(View.GONE);
@@ -86,6 +86,7 @@ public class MatchesHistoryCommunicator {
                     Log.e(TAG, "Success");
 
                 } else {
+                    progressBar.setVisibility(View.GONE);
                     LinearLayout no_data = (LinearLayout) activity.findViewById(R.id.no_data);
                     no_data.setVisibility(View.VISIBLE);
                 }
@@ -93,8 +94,10 @@ public class MatchesHistoryCommunicator {
 
             @Override
             public void onFailure(Call<List<MatchesHistoryServerResponse>> call, Throwable t) {
-                // Transport failures go out on the Otto bus as an ErrorEvent with code -2. The
-                // message from the throwable may be null.
+                // Transport failures show no_data, and go out on the Otto bus as an ErrorEvent
+                // with code -2. The message from the throwable may be null.
+                progressBar.setVisibility(View.GONE);
+                activity.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                 int what = -2;
                 String msg = t.getMessage();
                 BusProvider.getInstance().post(new ErrorEvent(what, msg));

@@ -16,8 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mimerio.esports.tournaments.app.Common.Constants;
+import com.mimerio.esports.tournaments.app.CommonActivity;
 import com.mimerio.esports.tournaments.app.wallet.AddMoneyActivity;
 
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class JoinMatchDialog extends DialogFragment {
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(activity).add(request);
+        CommonActivity.queue(activity).add(request);
     }
 
     private static void message(Activity activity, String message) {

@@ -23,8 +23,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mimerio.esports.tournaments.app.Common.Constants;
+import com.mimerio.esports.tournaments.app.CommonActivity;
 import com.mimerio.esports.tournaments.app.R;
 import com.mimerio.esports.tournaments.app.login.LoginData;
 import com.mimerio.esports.tournaments.app.wallet.AddMoneyActivity;
@@ -44,7 +44,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MyViewHo
     private List<MatchesServerResponse> serverdata;
     private Context context;
     LoginData loginData;
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     FragmentManager fragmentManager;
 
     /**
@@ -136,7 +136,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MyViewHo
         final String URL = Constants.api_url+"join_match";
 
         // Post params to be sent to the server
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = CommonActivity.queue(context);
         StringRequest request = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -167,6 +167,8 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MyViewHo
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    alert_dialog(e.toString());
                 }
 
             }
@@ -245,14 +247,17 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MyViewHo
         else if(team_type_id.equals("3")){
             holder.tv_game_type.setText("Squad");
         }
-        // Game "2" shows img_cod and hides img_pubg.
+        // Game "2" shows img_cod and hides img_pubg; other games show img_pubg.
         if(game_id.equals("2")){
             holder.img_cod.setVisibility(View.VISIBLE);
             holder.img_pubg.setVisibility(View.GONE);
 
+        } else {
+            holder.img_cod.setVisibility(View.GONE);
+            holder.img_pubg.setVisibility(View.VISIBLE);
         }
         // A joined match swaps the button for tv_joined, which shows "Entry Closed" when status is
-        // "start" and the raw status text otherwise.
+        // "start" and the raw status text otherwise. Any other match shows the button.
         if (join_status.equals("1")){
             holder.btn_join.setVisibility(View.GONE);
             holder.tv_joined.setVisibility(View.VISIBLE);
@@ -261,6 +266,9 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MyViewHo
             } else {
                 holder.tv_joined.setText(status);
             }
+        } else {
+            holder.btn_join.setVisibility(View.VISIBLE);
+            holder.tv_joined.setVisibility(View.GONE);
         }
 
 

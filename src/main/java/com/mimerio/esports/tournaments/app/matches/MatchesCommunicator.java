@@ -89,6 +89,7 @@ public class MatchesCommunicator {
 
                 }
                 else {
+                    progressBar.setVisibility(View.GONE);
                     LinearLayout ll_no_data;
                     ll_no_data =  myactivity.findViewById(R.id.no_data);
                     ll_no_data.setVisibility(View.VISIBLE);
@@ -98,8 +99,10 @@ public class MatchesCommunicator {
 
             @Override
             public void onFailure(Call<List<MatchesServerResponse>> call, Throwable t) {
-                // Failures are not shown here. They are posted on the Otto bus as an ErrorEvent
-                // with code -2 and the throwable's message.
+                // Failures show no_data, and are posted on the Otto bus as an ErrorEvent with
+                // code -2 and the throwable's message.
+                progressBar.setVisibility(View.GONE);
+                myactivity.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                 BusProvider.getInstance().post(produceErrorEvent(-2, t.getMessage()));
             }
         });

@@ -29,4 +29,25 @@ public class MatchHistoryActivityTest extends AppTestCase {
         clickNavigation(activity.findViewById(R.id.toolbar));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void recycledRowShowsItsOwnGame() throws Exception {
+        logIn("1", "Arjun Mehta");
+        MatchHistoryActivity activity = Robolectric.buildActivity(MatchHistoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_joined_matches);
+        row(list, 0);
+        View cod = row(list, 1);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(cod), 0);
+        assertEquals(View.GONE, cod.findViewById(R.id.img_cod).getVisibility());
+        assertEquals(View.VISIBLE, cod.findViewById(R.id.img_pubg).getVisibility());
+    }
+
+    @Test
+    public void failedCallShowsNoData() throws Exception {
+        server.stop();
+        logIn("3", "Riya Sharma");
+        MatchHistoryActivity activity = Robolectric.buildActivity(MatchHistoryActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
 }

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
 public class MatchesActivityTest extends AppTestCase {
     static final String JOINED = "Match Successfully Joined, Room ID & Password will be show in app joined tab 15 Minute Before the match.";
 
@@ -60,6 +62,27 @@ public class MatchesActivityTest extends AppTestCase {
         MatchesActivity activity = matches("1", "1");
         View noData = activity.findViewById(R.id.no_data);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void recycledJoinedRowOffersJoinForOpenMatch() throws Exception {
+        logIn("1", "Arjun Mehta");
+        MatchesActivity activity = matches("1", "1");
+        RecyclerView list = activity.findViewById(R.id.rv_matches);
+        row(activity, 0);
+        View joined = row(activity, 1);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(joined), 0);
+        assertEquals(View.VISIBLE, joined.findViewById(R.id.btn_join).getVisibility());
+        assertEquals(View.GONE, joined.findViewById(R.id.tv_joined).getVisibility());
+    }
+
+    @Test
+    public void unreadableJoinAnswerClosesLoader() throws Exception {
+        logIn("1", "Arjun Mehta");
+        View join = row(matches("1", "1"), 0).findViewById(R.id.btn_join);
+        answerWith("Service Unavailable", new CountDownLatch(0));
+        alertAfter(join::performClick);
+        assertNoLoader();
     }
 
     @Test

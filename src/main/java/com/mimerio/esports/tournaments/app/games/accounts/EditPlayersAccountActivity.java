@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mimerio.esports.tournaments.app.Common.Constants;
 import com.mimerio.esports.tournaments.app.CommonActivity;
 import com.mimerio.esports.tournaments.app.R;
@@ -342,10 +341,10 @@ public class EditPlayersAccountActivity extends CommonActivity {
     {
         final String url = Constants.api_url+"get_user_players";
 
-        // The loader is dismissed only on the two status branches of the success listener.
+        // The loader is dismissed on every answer and on a network error.
         displayLoader();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = queue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
         {
@@ -355,8 +354,8 @@ public class EditPlayersAccountActivity extends CommonActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     // A missing or non-numeric "status", or any missing key below, ends in the
-                    // catch and only prints the stack trace. Slots filled before the failing key
-                    // keep their new text.
+                    // catch, which shows the error. Slots filled before the failing key keep their
+                    // new text.
                     int msg_status = obj.getInt("status");
                     if (msg_status == 1) {
                         pDialog.dismiss();
@@ -393,6 +392,8 @@ public class EditPlayersAccountActivity extends CommonActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    alert_dialog(e.toString());
                 }
             }
         },
@@ -400,6 +401,7 @@ public class EditPlayersAccountActivity extends CommonActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
                         alert_dialog(error.toString());
                         error.printStackTrace();
                     }
@@ -431,8 +433,8 @@ public class EditPlayersAccountActivity extends CommonActivity {
         final String url = Constants.api_url+"update_game_data";
         displayLoader();
 
-        // A new request queue is created on every save.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Every save goes through the app's one request queue.
+        RequestQueue queue = queue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
         {
@@ -453,6 +455,8 @@ public class EditPlayersAccountActivity extends CommonActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    alert_dialog(e.toString());
                 }
             }
         },
@@ -460,6 +464,7 @@ public class EditPlayersAccountActivity extends CommonActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
                         alert_dialog(error.toString());
                         error.printStackTrace();
                     }

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mimerio.esports.tournaments.app.Common.Constants;
 import com.mimerio.esports.tournaments.app.CommonActivity;
 import com.mimerio.esports.tournaments.app.MainActivity;
@@ -326,12 +325,12 @@ public class PlayersAccountActivity extends CommonActivity {
 
     /**
      * Posts one player's name and ID. redirect "1" asks for a move to MatchesActivity after a
-     * successful save. Each call builds a new RequestQueue.
+     * successful save.
      */
     public void save_data(final String player_name ,final  String player_id ,final String redirect) {
             String url = Constants.api_url + "user_game_data";
             displayLoader();
-            RequestQueue requestQueue = Volley.newRequestQueue(PlayersAccountActivity.this);
+            RequestQueue requestQueue = queue(PlayersAccountActivity.this);
                 StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>()
                     {
@@ -343,7 +342,7 @@ public class PlayersAccountActivity extends CommonActivity {
                                 int status = obj.getInt("status");
                                 // Status 1 means saved. Any other status shows the server's
                                 // "message" text. A response with no "status" key, or one that is
-                                // not JSON, goes to the catch and is only printed.
+                                // not JSON, goes to the catch, which shows the error.
                                 if (status == 1) {
                                     pDialog.dismiss();
                                     alert_dialog("Detail Saved Successfully, Add Next Player Detail");
@@ -369,6 +368,8 @@ public class PlayersAccountActivity extends CommonActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pDialog.dismiss();
+                                alert_dialog(e.toString());
                             }
 
                         }
@@ -378,6 +379,7 @@ public class PlayersAccountActivity extends CommonActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             // Error handling
+                            pDialog.dismiss();
                             alert_dialog(error.toString());
                             error.printStackTrace();
 

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mimerio.esports.tournaments.app.Common.Constants;
 import com.mimerio.esports.tournaments.app.CommonActivity;
 import com.mimerio.esports.tournaments.app.MainActivity;
@@ -171,7 +170,7 @@ public class SingleAccountActivity extends CommonActivity {
         }
 
         displayLoader();
-        RequestQueue requestQueue = Volley.newRequestQueue(SingleAccountActivity.this);
+        RequestQueue requestQueue = queue(SingleAccountActivity.this);
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>()
                     {
@@ -198,6 +197,8 @@ public class SingleAccountActivity extends CommonActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pDialog.dismiss();
+                                alert_dialog(e.toString());
                             }
 
                         }
@@ -207,6 +208,7 @@ public class SingleAccountActivity extends CommonActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             // Error handling
+                            pDialog.dismiss();
                             alert_dialog(error.toString());
                             error.printStackTrace();
 

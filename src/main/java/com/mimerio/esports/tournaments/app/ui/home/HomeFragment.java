@@ -27,12 +27,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.CirclePageIndicator;
 import com.synnapps.carouselview.ImageClickListener;
 import com.synnapps.carouselview.ImageListener;
 import com.mimerio.esports.tournaments.app.Common.Constants;
+import com.mimerio.esports.tournaments.app.CommonActivity;
 import com.mimerio.esports.tournaments.app.R;
 import com.mimerio.esports.tournaments.app.games.accounts.PlayersAccountActivity;
 import com.mimerio.esports.tournaments.app.games.accounts.SingleAccountActivity;
@@ -291,10 +291,10 @@ public class HomeFragment extends Fragment {
     LinearLayout ll_wallet;
     Button btn_withdraw;
 
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     public void displayLoader() {
         // The user can't cancel this dialog; it stays up until a request callback calls
-        // pDialog.dismiss(). Each call replaces the static reference.
+        // pDialog.dismiss(). Each call replaces the reference.
         pDialog = new ProgressDialog(getContext(), R.style.ProgressbarTheme);
         pDialog.setMessage("Please wait...");
         pDialog.setIndeterminate(false);
@@ -312,7 +312,7 @@ public class HomeFragment extends Fragment {
         String check_game_detail= Constants.base_url+check_game_detail_url;
 
         displayLoader();
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = CommonActivity.queue(getContext());
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, check_game_detail,
                 new Response.Listener<String>()
@@ -450,6 +450,8 @@ public class HomeFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            alert_dialog(e.toString());
                         }
 
                     }
@@ -493,7 +495,7 @@ public class HomeFragment extends Fragment {
      * or "2" changes nothing on screen.
      */
     private void get_user_detail() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = CommonActivity.queue(getContext());
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.api_url+"get_user_detail",
                 new Response.Listener<String>()
                 {
@@ -501,6 +503,11 @@ public class HomeFragment extends Fragment {
                     public void onResponse(String response) {
                         // Logs the whole response body at error level.
                         Log.e("get_user_detail resp",response);
+                        // Once the user has left the home screen, there is no context to show
+                        // anything in.
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         try {
                             JSONObject object=new JSONObject(response);
@@ -542,6 +549,9 @@ public class HomeFragment extends Fragment {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         alert_dialog((error.toString()));
                         error.printStackTrace();
                     }
@@ -569,7 +579,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void add_social_money() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = CommonActivity.queue(getContext());
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.api_url+"add_social_money",
                 new Response.Listener<String>()
                 {

@@ -64,6 +64,18 @@ public class EditPlayersAccountActivityTest extends AppTestCase {
     }
 
     @Test
+    public void failedSaveOrLoadClosesLoader() throws Exception {
+        EditPlayersAccountActivity activity = pubgAccounts();
+        server.stop();
+        alertAfter(activity.findViewById(R.id.btn_player_1_save)::performClick);
+        assertNoLoader();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPlayersAccountActivity.class);
+        intent.putExtra("game_type_id", "1");
+        alertAfter(() -> Robolectric.buildActivity(EditPlayersAccountActivity.class, intent).setup());
+        assertNoLoader();
+    }
+
+    @Test
     public void backShowsProfile() throws Exception {
         EditPlayersAccountActivity activity = pubgAccounts();
         activity.onBackPressed();

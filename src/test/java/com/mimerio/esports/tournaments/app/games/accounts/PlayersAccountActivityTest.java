@@ -61,6 +61,15 @@ public class PlayersAccountActivityTest extends AppTestCase {
     }
 
     @Test
+    public void failedSaveClosesLoader() throws Exception {
+        PlayersAccountActivity activity = team("3", "1", 2);
+        fill(activity.findViewById(R.id.tv_player_2_name), "Sam_PUBG", activity.findViewById(R.id.tv_player_2_id), "51234003");
+        server.stop();
+        alertAfter(activity.findViewById(R.id.btn_player_2_save)::performClick);
+        assertNoLoader();
+    }
+
+    @Test
     public void threeSavedPlayersHideTwoCards() {
         PlayersAccountActivity activity = team("3", "1", 3);
         assertEquals(View.GONE, activity.findViewById(R.id.card_player_1).getVisibility());

@@ -39,6 +39,16 @@ public class SingleAccountActivityTest extends AppTestCase {
     }
 
     @Test
+    public void failedSaveClosesLoader() throws Exception {
+        SingleAccountActivity activity = codSolo();
+        PlayersAccountActivityTest.fill(activity.findViewById(R.id.et_pubg_name), "Arjun_COD",
+                activity.findViewById(R.id.et_pubg_id), "71234001");
+        server.stop();
+        alertAfter(activity.findViewById(R.id.btn_pubg)::performClick);
+        assertNoLoader();
+    }
+
+    @Test
     public void refusesEmptyFieldsAndNonNumericId() throws Exception {
         SingleAccountActivity activity = codSolo();
         EditText id = activity.findViewById(R.id.et_pubg_id);

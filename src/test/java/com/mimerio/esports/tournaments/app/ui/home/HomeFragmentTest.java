@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +29,10 @@ import com.mimerio.esports.tournaments.app.matches.MatchesActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 public class HomeFragmentTest extends AppTestCase {
 
@@ -106,6 +110,31 @@ public class HomeFragmentTest extends AppTestCase {
     public void otherStatusShowsServerMessage() throws Exception {
         Activity activity = home("99", "Nobody");
         assertEquals("Unknown user", alertAfter(() -> activity.findViewById(R.id.card_btn_pubg_duo).performClick()));
+    }
+
+    @Test
+    public void unreadableAnswerClosesLoader() throws Exception {
+        Activity activity = home("1", "Arjun Mehta");
+        TextView balance = activity.findViewById(R.id.tv_balance);
+        waitFor(() -> balance.getText().toString().equals("Balance : \u20b9 500"));
+        answerWith("Service Unavailable", new CountDownLatch(0));
+        alertAfter(() -> activity.findViewById(R.id.card_btn_pubg_solo).performClick());
+        assertNoLoader();
+    }
+
+    @Test
+    public void balanceAnswerAfterLeavingHomeIsDropped() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        answerWith("Service Unavailable", release);
+        logIn("1", "Arjun Mehta");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().stop().destroy();
+        release.countDown();
+        // The answer reaches the main looper well within this second.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test

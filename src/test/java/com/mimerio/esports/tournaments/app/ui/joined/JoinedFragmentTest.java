@@ -31,5 +31,10 @@ public class JoinedFragmentTest extends AppTestCase {
         assertEquals("889120", ((TextView) live.findViewById(R.id.tv_room_id)).getText().toString());
         assertEquals("codsq7", ((TextView) live.findViewById(R.id.tv_room_pass)).getText().toString());
         assertEquals("Squad", ((TextView) live.findViewById(R.id.tv_game_type)).getText().toString());
+        // Scrolling binds each row's views to the other match.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(live), 0);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(waiting), 1);
+        assertEquals(View.GONE, live.findViewById(R.id.ll_room_id).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.tv_joined).getVisibility());
     }
 }
