@@ -35,7 +35,6 @@ public class MatchHistoryActivityTest extends AppTestCase {
         logIn("1", "Arjun Mehta");
         MatchHistoryActivity activity = Robolectric.buildActivity(MatchHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_joined_matches);
-        row(list, 0);
         View cod = row(list, 1);
         list.getAdapter().bindViewHolder(list.getChildViewHolder(cod), 0);
         assertEquals(View.GONE, cod.findViewById(R.id.img_cod).getVisibility());

@@ -69,7 +69,6 @@ public class MatchesActivityTest extends AppTestCase {
         logIn("1", "Arjun Mehta");
         MatchesActivity activity = matches("1", "1");
         RecyclerView list = activity.findViewById(R.id.rv_matches);
-        row(activity, 0);
         View joined = row(activity, 1);
         list.getAdapter().bindViewHolder(list.getChildViewHolder(joined), 0);
         assertEquals(View.VISIBLE, joined.findViewById(R.id.btn_join).getVisibility());
