@@ -33,7 +33,7 @@ public class MatchHistoryActivity extends AppCompatActivity {
         // after setContentView.
         matchesHistoryCommunicator.match_list(user_id, MatchHistoryActivity.this, MatchHistoryActivity.this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Match History");
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setSubtitleTextColor(Color.WHITE);

@@ -184,27 +184,27 @@ public class MatchesHistoryAdapter extends RecyclerView.Adapter<MatchesHistoryAd
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_game_name = (TextView) itemView.findViewById(R.id.tv_game_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_game_type = (TextView) itemView.findViewById(R.id.tv_game_type);
-            tv_entry_fee = (TextView) itemView.findViewById(R.id.tv_entry_fee);
-            btn_join = (Button) itemView.findViewById(R.id.btn_join);
-            img_cod = (ImageView) itemView.findViewById(R.id.img_cod);
-            img_pubg = (ImageView) itemView.findViewById(R.id.img_pubg);
-            tv_joined = (TextView) itemView.findViewById(R.id.tv_joined);
-            tv_map = (TextView) itemView.findViewById(R.id.tv_map);
-            tv_mode = (TextView) itemView.findViewById(R.id.tv_mode);
-            tv_per_kill = (TextView) itemView.findViewById(R.id.tv_per_kill);
-            tv_rank_1 = (TextView) itemView.findViewById(R.id.tv_rank_1);
-            tv_rank_2 = (TextView) itemView.findViewById(R.id.tv_rank_2);
-            tv_rank_3 = (TextView) itemView.findViewById(R.id.tv_rank_3);
-            tv_rank_4 = (TextView) itemView.findViewById(R.id.tv_rank_4);
-            tv_rank_5 = (TextView) itemView.findViewById(R.id.tv_rank_5);
-            ll_room_id = (LinearLayout) itemView.findViewById(R.id.ll_room_id);
-            tv_room_id = (TextView) itemView.findViewById(R.id.tv_room_id);
-            tv_room_pass = (TextView) itemView.findViewById(R.id.tv_room_pass);
+            tv_game_name = itemView.findViewById(R.id.tv_game_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_game_type = itemView.findViewById(R.id.tv_game_type);
+            tv_entry_fee = itemView.findViewById(R.id.tv_entry_fee);
+            btn_join = itemView.findViewById(R.id.btn_join);
+            img_cod = itemView.findViewById(R.id.img_cod);
+            img_pubg = itemView.findViewById(R.id.img_pubg);
+            tv_joined = itemView.findViewById(R.id.tv_joined);
+            tv_map = itemView.findViewById(R.id.tv_map);
+            tv_mode = itemView.findViewById(R.id.tv_mode);
+            tv_per_kill = itemView.findViewById(R.id.tv_per_kill);
+            tv_rank_1 = itemView.findViewById(R.id.tv_rank_1);
+            tv_rank_2 = itemView.findViewById(R.id.tv_rank_2);
+            tv_rank_3 = itemView.findViewById(R.id.tv_rank_3);
+            tv_rank_4 = itemView.findViewById(R.id.tv_rank_4);
+            tv_rank_5 = itemView.findViewById(R.id.tv_rank_5);
+            ll_room_id = itemView.findViewById(R.id.ll_room_id);
+            tv_room_id = itemView.findViewById(R.id.tv_room_id);
+            tv_room_pass = itemView.findViewById(R.id.tv_room_pass);
 
-            tv_win_amount = (TextView) itemView.findViewById(R.id.tv_win_amount);
+            tv_win_amount = itemView.findViewById(R.id.tv_win_amount);
 
         }
     }

@@ -43,8 +43,8 @@ public class MatchesHistoryCommunicator {
 
     public void match_list(String user_id, Activity activity, Context fcontext) {
 
-        final ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progressBar);
-        this.recyclerView = (RecyclerView) activity.findViewById(R.id.rv_joined_matches);
+        final ProgressBar progressBar = activity.findViewById(R.id.progressBar);
+        this.recyclerView = activity.findViewById(R.id.rv_joined_matches);
         LinearLayoutManager layoutManager = new LinearLayoutManager(fcontext);
         recyclerView.setLayoutManager(layoutManager);
         // This vertical, non-reversed manager replaces the one set just above and is the one in
@@ -87,7 +87,7 @@ public class MatchesHistoryCommunicator {
 
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    LinearLayout no_data = (LinearLayout) activity.findViewById(R.id.no_data);
+                    LinearLayout no_data = activity.findViewById(R.id.no_data);
                     no_data.setVisibility(View.VISIBLE);
                 }
             }

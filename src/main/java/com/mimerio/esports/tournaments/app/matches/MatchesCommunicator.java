@@ -48,7 +48,7 @@ public class MatchesCommunicator {
      */
     public void match_list(String user_id, String team_type_id, String game_id, final Activity myactivity) {
         final ProgressBar progressBar = myactivity.findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) myactivity.findViewById(R.id.rv_matches);
+        recyclerView = myactivity.findViewById(R.id.rv_matches);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(myactivity);
         recyclerView.setLayoutManager(layoutManager);

@@ -57,12 +57,12 @@ public class PlayersAccountActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_players_account);
         loginData = new LoginData(this);
-        tv_p_1_name = (TextView) findViewById(R.id.tv_p_1_name);
-        tv_p_2_name = (TextView) findViewById(R.id.tv_p_2_name);
-        tv_p_3_name = (TextView) findViewById(R.id.tv_p_3_name);
-        tv_p_1_id = (TextView) findViewById(R.id.tv_p_1_id);
-        tv_p_2_id = (TextView) findViewById(R.id.tv_p_2_id);
-        tv_p_3_id = (TextView) findViewById(R.id.tv_p_3_id);
+        tv_p_1_name = findViewById(R.id.tv_p_1_name);
+        tv_p_2_name = findViewById(R.id.tv_p_2_name);
+        tv_p_3_name = findViewById(R.id.tv_p_3_name);
+        tv_p_1_id = findViewById(R.id.tv_p_1_id);
+        tv_p_2_id = findViewById(R.id.tv_p_2_id);
+        tv_p_3_id = findViewById(R.id.tv_p_3_id);
 
         Bundle bundle = getIntent().getExtras();
         team_type_id = bundle.getString("team_type_id");
@@ -89,7 +89,7 @@ public class PlayersAccountActivity extends CommonActivity {
         tv_p_1_id.setText(game_name + " Player 1 Character ID*");
         tv_p_2_id.setText(game_name + " Player 2 Character ID*");
         tv_p_3_id.setText(game_name + " Player 3 Character ID*");
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitle(game_name + " Account Details");
         myToolbar.setTitleTextColor(Color.WHITE);
         myToolbar.setSubtitleTextColor(Color.WHITE);
@@ -116,9 +116,9 @@ public class PlayersAccountActivity extends CommonActivity {
         btn_player_2_save = findViewById(R.id.btn_player_2_save);
         btn_player_3_save = findViewById(R.id.btn_player_3_save);
 
-        card_player_1 = (CardView) findViewById(R.id.card_player_1);
-        card_player_2 = (CardView) findViewById(R.id.card_player_2);
-        card_player_3 = (CardView) findViewById(R.id.card_player_3);
+        card_player_1 = findViewById(R.id.card_player_1);
+        card_player_2 = findViewById(R.id.card_player_2);
+        card_player_3 = findViewById(R.id.card_player_3);
 
         btn_player_1_save.setOnClickListener(new OnClickListener() {
             @Override

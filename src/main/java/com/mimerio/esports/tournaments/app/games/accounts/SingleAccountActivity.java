@@ -62,8 +62,8 @@ public class SingleAccountActivity extends CommonActivity {
             default_user = "0";
         }
 
-        tv_game_name = (TextView) findViewById(R.id.tv_game_name);
-        tv_char_id = (TextView) findViewById(R.id.tv_char_id);
+        tv_game_name = findViewById(R.id.tv_game_name);
+        tv_char_id = findViewById(R.id.tv_char_id);
 
         if(game_type_id.equals("1")){
             game_name = "PUBG";
@@ -75,7 +75,7 @@ public class SingleAccountActivity extends CommonActivity {
             tv_char_id.setText("COD Character ID*");
         }
         loginData = new LoginData(this);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitle(game_name + " Squad Details");
         myToolbar.setTitleTextColor(Color.WHITE);
         myToolbar.setSubtitleTextColor(Color.WHITE);

@@ -202,12 +202,12 @@ public class HomeFragment extends Fragment {
         get_user_detail();
 
 
-        carouselView = (CarouselView) root.findViewById(R.id.carouselView);
+        carouselView = root.findViewById(R.id.carouselView);
         // The page count comes from sampleImages, so positions run 0..2. The click handler below
         // has one branch per position, so adding an image also needs a new branch there.
         carouselView.setPageCount(sampleImages.length);
         carouselView.setImageListener(imageListener);
-        CirclePageIndicator indicator = (CirclePageIndicator) carouselView.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = carouselView.findViewById(R.id.indicator);
         // The indicator lookup can return null, so hiding it is guarded.
         if(indicator!=null){
             indicator.setVisibility(View.GONE);
