@@ -106,11 +106,9 @@ public class JoinedMatchesAdapter extends RecyclerView.Adapter<JoinedMatchesAdap
         String rank_3_prize="3."+"₹"+serverdata.get(position).getRank_3_amount();
         String rank_4_prize="4."+"₹"+serverdata.get(position).getRank_4_amount();
         String rank_5_prize="5."+"₹"+serverdata.get(position).getRank_5_amount();
-        final JoinedMatchesServerResponse user =serverdata.get(position);
         holder.tv_game_name.setText(name);
         holder.tv_time.setText(schedule);
         holder.tv_entry_fee.setText(entry_fee);
-        holder.tv_game_name.setText(name);
         holder.tv_mode.setText(mode);
         holder.tv_map.setText(map);
         holder.tv_per_kill.setText(per_kill);
@@ -119,10 +117,6 @@ public class JoinedMatchesAdapter extends RecyclerView.Adapter<JoinedMatchesAdap
         holder.tv_rank_3.setText(rank_3_prize);
         holder.tv_rank_4.setText(rank_4_prize);
         holder.tv_rank_5.setText(rank_5_prize);
-        holder.tv_game_name.setText(name);
-        holder.tv_time.setText(schedule);
-        holder.tv_entry_fee.setText(entry_fee);
-        holder.tv_game_name.setText(name);
         // team_type_id is compared as a string, and a null value throws here. Any value other than
         // "1", "2" or "3" leaves tv_game_type as the row last had it.
         if (team_type_id.equals("1"))

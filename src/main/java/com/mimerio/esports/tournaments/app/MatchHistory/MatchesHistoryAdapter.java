@@ -113,13 +113,9 @@ public class MatchesHistoryAdapter extends RecyclerView.Adapter<MatchesHistoryAd
         String rank_5_amount = "5.₹" + serverdata.get(position).getRank_5_amount();
         String win_amount = serverdata.get(position).getWin_amount();
 
-        MatchesHistoryServerResponse currentItem = serverdata.get(position);
-
         holder.tv_game_name.setText(name);
         holder.tv_time.setText(schedule);
         holder.tv_entry_fee.setText(entry_fee);
-
-        holder.tv_game_name.setText(name);
         holder.tv_mode.setText(mode);
         holder.tv_map.setText(map);
         holder.tv_per_kill.setText(per_kill);
@@ -128,11 +124,6 @@ public class MatchesHistoryAdapter extends RecyclerView.Adapter<MatchesHistoryAd
         holder.tv_rank_3.setText(rank_3_amount);
         holder.tv_rank_4.setText(rank_4_amount);
         holder.tv_rank_5.setText(rank_5_amount);
-
-        holder.tv_game_name.setText(name);
-        holder.tv_time.setText(schedule);
-        holder.tv_entry_fee.setText(entry_fee);
-        holder.tv_game_name.setText(name);
         holder.tv_win_amount.setText("You Win ₹ " + win_amount);
 
 

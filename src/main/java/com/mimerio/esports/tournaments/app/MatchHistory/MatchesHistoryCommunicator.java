@@ -98,9 +98,7 @@ public class MatchesHistoryCommunicator {
                 // with code -2. The message from the throwable may be null.
                 progressBar.setVisibility(View.GONE);
                 activity.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
-                int what = -2;
-                String msg = t.getMessage();
-                BusProvider.getInstance().post(new ErrorEvent(what, msg));
+                BusProvider.getInstance().post(new ErrorEvent(-2, t.getMessage()));
 
             }
         });

@@ -223,11 +223,9 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MyViewHo
         String rank_4_amount = "4."+"₹" + serverdata.get(position).getRank_4_amount();
         String rank_5_amount = "5."+"₹" + serverdata.get(position).getRank_5_amount();
 
-        MatchesServerResponse listData = serverdata.get(position);
         holder.tv_game_name.setText(name);
         holder.tv_time.setText(schedule);
         holder.tv_entry_fee.setText(entry_fee);
-        holder.tv_game_name.setText(name);
         holder.tv_mode.setText(mode);
         holder.tv_map.setText(map);
         holder.tv_per_kill.setText(per_kill);
