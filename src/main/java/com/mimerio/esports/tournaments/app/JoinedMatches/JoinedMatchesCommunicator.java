@@ -46,9 +46,6 @@ public class JoinedMatchesCommunicator {
     public void match_list(String user_id,View activity,Context fcontext) {
         final ProgressBar myprogressBar = activity.findViewById(R.id.progressBar);
         recyclerView = activity.findViewById(R.id.rv_joined_matches);
-        LinearLayoutManager horizontallayout = new LinearLayoutManager(fcontext);
-        recyclerView.setLayoutManager(horizontallayout);
-        // This vertical, non-reversed manager replaces the one set just above.
         recyclerView.setLayoutManager(new LinearLayoutManager(
                 fcontext, RecyclerView.VERTICAL, false));
         // Tells RecyclerView that its own size does not depend on how many rows the adapter holds.

@@ -45,10 +45,6 @@ public class MatchesHistoryCommunicator {
 
         final ProgressBar progressBar = activity.findViewById(R.id.progressBar);
         this.recyclerView = activity.findViewById(R.id.rv_joined_matches);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(fcontext);
-        recyclerView.setLayoutManager(layoutManager);
-        // This vertical, non-reversed manager replaces the one set just above and is the one in
-        // effect.
         recyclerView.setLayoutManager(new LinearLayoutManager(fcontext, RecyclerView.VERTICAL, false));
         // Declares that changes to the items never resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);

@@ -50,8 +50,6 @@ public class MatchesCommunicator {
         final ProgressBar progressBar = myactivity.findViewById(R.id.progressBar);
         recyclerView = myactivity.findViewById(R.id.rv_matches);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(myactivity);
-        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLayoutManager(new LinearLayoutManager(myactivity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
 
@@ -90,8 +88,7 @@ public class MatchesCommunicator {
                 }
                 else {
                     progressBar.setVisibility(View.GONE);
-                    LinearLayout ll_no_data;
-                    ll_no_data =  myactivity.findViewById(R.id.no_data);
+                    LinearLayout ll_no_data = myactivity.findViewById(R.id.no_data);
                     ll_no_data.setVisibility(View.VISIBLE);
                 }
 
