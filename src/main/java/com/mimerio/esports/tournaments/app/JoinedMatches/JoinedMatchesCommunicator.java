@@ -58,13 +58,13 @@ public class JoinedMatchesCommunicator {
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         okHttpClient.addInterceptor(httpLoggingInterceptor);
         // A new client and Retrofit instance are built on every call.
-        Retrofit build = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(Constants.api_url)
                 .build();
-        Interface cr = build.create(Interface.class);
-        Call<List<JoinedMatchesServerResponse>> call = cr.joined_matches_list(user_id);
+        Interface api = retrofit.create(Interface.class);
+        Call<List<JoinedMatchesServerResponse>> call = api.joined_matches_list(user_id);
         // The call runs asynchronously. Retrofit on Android delivers callbacks on the main thread,
         // so views can be touched inside them.
         call.enqueue(new Callback<List<JoinedMatchesServerResponse>>() {

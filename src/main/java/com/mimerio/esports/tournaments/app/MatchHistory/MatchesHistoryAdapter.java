@@ -35,8 +35,8 @@ public class MatchesHistoryAdapter extends RecyclerView.Adapter<MatchesHistoryAd
     public static ProgressDialog pDialog;
     LoginData loginData;
 
-    public MatchesHistoryAdapter(List<MatchesHistoryServerResponse> transactionServerResponses, Context context) {
-        this.serverdata = transactionServerResponses;
+    public MatchesHistoryAdapter(List<MatchesHistoryServerResponse> serverdata, Context context) {
+        this.serverdata = serverdata;
         this.context = context;
         loginData = new LoginData(context);
     }

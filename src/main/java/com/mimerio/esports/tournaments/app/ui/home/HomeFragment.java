@@ -218,13 +218,13 @@ public class HomeFragment extends Fragment {
                 // try the native app first, fall back to the browser
                 if (position == 0) {
                     Uri uri = Uri.parse("http://youtube.com/_u/samplechannel");
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // setPackage limits the intent to that one app. If it is not installed,
                     // startActivity throws ActivityNotFoundException and the catch opens a plain
                     // VIEW intent instead.
-                    likeIng.setPackage("com.youtube.android");
+                    appIntent.setPackage("com.youtube.android");
                     try{
-                        startActivity(likeIng);
+                        startActivity(appIntent);
                     }catch (ActivityNotFoundException e){
                         // The fallback URL drops the "_u/" segment used in the app URL.
                         startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://youtube.com/samplechannel")));
@@ -232,10 +232,10 @@ public class HomeFragment extends Fragment {
                 }
                 if (position == 1) {
                     Uri uri = Uri.parse("https://twitter.com/samplechannel_hq");
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    likeIng.setPackage("com.twitter.android");
+                    Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    appIntent.setPackage("com.twitter.android");
                     try{
-                        startActivity(likeIng);
+                        startActivity(appIntent);
                     }catch (ActivityNotFoundException e){
                         // Here the app URL and the fallback URL are the same.
                         startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://twitter.com/samplechannel_hq")));
@@ -243,10 +243,10 @@ public class HomeFragment extends Fragment {
                                     }
                 if (position == 2) {
                     Uri uri = Uri.parse("http://instagram.com/_u/samplechannel_hq");
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    likeIng.setPackage("com.instagram.android");
+                    Intent appIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    appIntent.setPackage("com.instagram.android");
                     try{
-                        startActivity(likeIng);
+                        startActivity(appIntent);
                     }catch (ActivityNotFoundException e){
                         startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://instagram.com/samplechannel_hq")));
                     }
@@ -518,11 +518,11 @@ public class HomeFragment extends Fragment {
                                 // getString on a nested object returns its JSON text, so this
                                 // parse works whether "data" arrives as an object or as a JSON
                                 // string.
-                                JSONObject json_array_account_detail=new JSONObject(object.getString("data"));
+                                JSONObject account_detail=new JSONObject(object.getString("data"));
                                 // An empty balance leaves tv_balance with whatever text the layout
                                 // gave it.
-                                if (!json_array_account_detail.getString("balance").equals("")){
-                                    tv_balance.setText("Balance : \u20b9 "+ json_array_account_detail.getString("balance"));
+                                if (!account_detail.getString("balance").equals("")){
+                                    tv_balance.setText("Balance : \u20b9 "+ account_detail.getString("balance"));
                                 }
 
                             }
