@@ -263,7 +263,7 @@ public class HomeFragment extends Fragment {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 })
@@ -461,7 +461,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pDialog.dismiss();
-                        alert_dialog((error.toString()));
+                        alert_dialog(error.toString());
                         error.printStackTrace();
                     }
                 }
@@ -531,8 +531,7 @@ public class HomeFragment extends Fragment {
                                 // stored phone are cleared before LoginActivity is opened.
                                 loginData.putIsLogin(false);
                                 loginData.putUserPhone("");
-                                // Duration 1 is Toast.LENGTH_LONG.
-                                Toast.makeText(getContext(),"Your Account is locked by admin",1).show();
+                                Toast.makeText(getContext(),"Your Account is locked by admin",Toast.LENGTH_LONG).show();
 
                                 Intent intent=new Intent(getContext(), LoginActivity.class);
                                 startActivity(intent);
@@ -552,7 +551,7 @@ public class HomeFragment extends Fragment {
                         if (getContext() == null) {
                             return;
                         }
-                        alert_dialog((error.toString()));
+                        alert_dialog(error.toString());
                         error.printStackTrace();
                     }
                 }
@@ -598,7 +597,7 @@ public class HomeFragment extends Fragment {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        alert_dialog((error.toString()));
+                        alert_dialog(error.toString());
                         error.printStackTrace();
                     }
                 }
