@@ -65,7 +65,7 @@ public class JoinedMatchesServerResponse implements Serializable {
     }
 
     /**
-     * The adapter shows "1" as Solo, "2" as Duo and "4" as Squad.
+     * The adapter shows "1" as Solo, "2" as Duo and "3" as Squad.
      */
     public String getTeam_type_id() {
         return team_type_id;
